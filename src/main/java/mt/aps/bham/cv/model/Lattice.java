@@ -47,9 +47,9 @@ public class Lattice {
 	 * call.
 	 */
 	public void createAtomPoints(Motif motif, boolean showHexaGrid, boolean isReScale) {
-		List<Atom> atoms = new ArrayList<Atom>(structure.createCornerEdgeAtoms(motif, showHexaGrid, isReScale));
-		atoms.addAll(structure.createOtherAtoms(motif, showHexaGrid, isReScale));
-		atomPoints = atoms;
+		// createCornerEdgeAtoms returns a new list on each call, so it is kept as it is.
+		atomPoints = structure.createCornerEdgeAtoms(motif, showHexaGrid, isReScale);
+		atomPoints.addAll(structure.createOtherAtoms(motif, showHexaGrid, isReScale));
 	}
 
 	public List<Atom> getAtomPoints() {

@@ -2,12 +2,12 @@ package mt.aps.bham.cv.model;
 
 /**
  * A cell edge drawn as a cylinder from an atom's point. The rotations are in radians, and the
- * cylinder index picks one of the six models that CrystalModelBuilder creates.
+ * cylinder index picks one of the six models that CrystalModelBuilder creates, which also sets
+ * the drawn length, so the length given here is not kept.
  */
 public class LatticeEdge {
 
 	private Point point;
-	private float length;
 	private float rotateX;
 	private float rotateY;
 	private float rotateZ;
@@ -19,7 +19,6 @@ public class LatticeEdge {
 	public LatticeEdge(Point point, float length, float rotateX, float rotateY, float rotateZ,
 			float translateX, float translateY, float translateZ, int cylinderIndex) {
 		this.point = point;
-		this.length = length;
 		this.rotateX = rotateX;
 		this.rotateY = rotateY;
 		this.rotateZ = rotateZ;
