@@ -13,7 +13,7 @@ public class SystemData {
         Rhombohedral("Rhombohedral", new Lattice(4,4,4,60,60,60), StructureData.P,"alpha = beta = gamma \u2260 90\u00B0, a = b = c"),
         Hexagonal("Hexagonal", new Lattice(4,4,6, 90,90,120),StructureData.P, "alpha = beta = 90\u00B0, gamma = 120\u00B0, a = b \u2260 c"),
         Monoclinic("Monoclinic", new Lattice(3,5,6,90,90,60), StructureData.P_BASE, "alpha = beta = 90\u00B0 \u2260 gamma, a \u2260 b \u2260 c"),
-        Trinlic("Trinlic", new Lattice(3,5,6,105,75,90), StructureData.P, "alpha \u2260 beta \u2260 gamma, a \u2260 b \u2260 c"),
+        Trinlic("Trinlic", new Lattice(3,5,6,105,75,60), StructureData.P, "alpha \u2260 beta \u2260 gamma, a \u2260 b \u2260 c"),
         /**
          * Fallback that determineType returns when no other system fits.
          */

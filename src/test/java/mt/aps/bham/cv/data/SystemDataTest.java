@@ -15,13 +15,12 @@ public class SystemDataTest {
 
 	@Test
 	public void determineTypeCoversEachBranch() {
-		// Each system's own default, but Trinlic's, whose 90 degree gamma ends in NoType.
+		// Each system's own default.
 		for (SystemType system : SystemType.values()) {
-			if (system != SystemType.Trinlic && system != SystemType.NoType) {
+			if (system != SystemType.NoType) {
 				assertEquals(system, SystemData.determineType(system.getDefaultLattice()));
 			}
 		}
-		assertEquals(SystemType.NoType, SystemData.determineType(SystemType.Trinlic.getDefaultLattice()));
 
 		assertEquals(SystemType.Tetragonal, type(6, 4, 4, 90, 90, 90));
 		assertEquals(SystemType.Tetragonal, type(4, 6, 4, 90, 90, 90));
@@ -35,7 +34,6 @@ public class SystemDataTest {
 		assertEquals(SystemType.Monoclinic, type(3, 5, 6, 75, 90, 90));
 		assertEquals(SystemType.NoType, type(3, 3, 6, 90, 90, 60));
 
-		assertEquals(SystemType.Trinlic, type(3, 5, 6, 105, 75, 60));
 		assertEquals(SystemType.NoType, type(3, 5, 6, 105, 75, 75));
 		assertEquals(SystemType.NoType, type(3, 3, 6, 105, 75, 60));
 	}

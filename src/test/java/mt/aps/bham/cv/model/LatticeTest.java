@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import mt.aps.bham.cv.data.SystemData;
 import mt.aps.bham.cv.data.SystemData.SystemType;
+import mt.aps.bham.cv.model.motif.Motif;
 import mt.aps.bham.cv.model.motif.Motif1;
 import mt.aps.bham.cv.model.structure.BaseCentered;
 import mt.aps.bham.cv.model.structure.BodyCentered;
@@ -60,6 +61,16 @@ public class LatticeTest {
 		count(BodyCentered.class, centred, false);
 		Point centre = centred.getAtomPoints().get(8).getPoint();
 		assertTrue(centre.equals(2, 2, 2));
+
+		// A sphere half a cell below the lattice point lies below the ab plane.
+		Lattice below = cubic(1);
+		Crystal crystal = crystal(below, Primitive.class);
+		below.createAtomPoints(new Motif(crystal) {
+			{
+				setSpheres(new ColouredSphere[] {new ColouredSphere(new Point(0, 0, -0.5f), 0.2f, Colour.RED)});
+			}
+		}, false, true);
+		assertEquals(-2f, below.getAtomPoints().get(0).getPoint().getZ(), 1e-4f);
 	}
 
 	@Test

@@ -167,7 +167,8 @@ public abstract class Structure
         float kx, ky, kz;
         kx = (float) (z * Math.cos(beta));
         ky = (float) ((z * ((Math.cos(alpha)) - (Math.cos(beta) * Math.cos(gamma))) / Math.sin(gamma)));
-        kz = (float) Math.sqrt(Math.pow(z, 2) - Math.pow(kx, 2) - Math.pow(ky, 2));
+        // The root has the sign of z, so a negative offset lies below the ab plane.
+        kz = (float) (Math.signum(z) * Math.sqrt(Math.pow(z, 2) - Math.pow(kx, 2) - Math.pow(ky, 2)));
 
         Point atomCenter =
             new Point(latticePoint.getX() + ix + jx + kx,
