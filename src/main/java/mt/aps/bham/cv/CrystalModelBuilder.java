@@ -21,8 +21,8 @@ import mt.aps.bham.cv.model.motif.Motif;
 import mt.aps.bham.cv.utils.Pair;
 
 /**
- * Builds libGDX models and instances for a crystal. Keeps the sphere and cylinder models it
- * creates until dispose() releases them.
+ * Builds libGDX models and instances for a crystal. Keeps the sphere and cylinder models of the
+ * last build until the next build or dispose() releases them.
  */
 public class CrystalModelBuilder {
 
@@ -30,10 +30,13 @@ public class CrystalModelBuilder {
 	private Array<Model> cylinderModels;
 
 	/**
-	 * Rebuilds every model on each call. The first array holds the contained spheres plus all edge
-	 * cylinders. The second holds only the spheres that are not contained.
+	 * Rebuilds every model on each call, after releasing those of the previous call. The first
+	 * array holds the contained spheres plus all edge cylinders. The second holds only the spheres
+	 * that are not contained.
 	 */
 	public Pair<Array<ModelInstance>, Array<ModelInstance>> createCrystal(Crystal crystal) {
+		if (sphereModels != null)
+			dispose();
 
 		Lattice lattice = crystal.getLattice();
 		Motif motif = crystal.getMotif();
@@ -160,14 +163,17 @@ public class CrystalModelBuilder {
 	}
 
 	/**
-	 * createCrystal must have run at least once, otherwise both fields are still null.
+	 * createCrystal must have run at least once, otherwise both fields are still null. Both are
+	 * emptied, so a second call releases nothing twice.
 	 */
 	public void dispose() {
 		for (Model model : sphereModels.values()) {
 			model.dispose();
 		}
+		sphereModels.clear();
 		for (Model model : cylinderModels) {
 			model.dispose();
 		}
+		cylinderModels.clear();
 	}
 }

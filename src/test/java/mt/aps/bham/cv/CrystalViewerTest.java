@@ -51,6 +51,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.BufferUtils;
 
 import mt.aps.bham.cv.model.Atom;
 import mt.aps.bham.cv.model.Crystal;
@@ -347,6 +348,7 @@ public class CrystalViewerTest {
 		create();
 		Lattice lattice = crystal().getLattice();
 		int atoms = lattice.getAtomPoints().size();
+		long meshBytes = BufferUtils.getAllocatedBytesUnsafe();
 		for (int i = 0; i < 4; i++) click(button("+"));
 		assertEquals(4, lattice.getSize());
 		assertEquals(125, lattice.getAtomPoints().size());
@@ -354,6 +356,8 @@ public class CrystalViewerTest {
 		for (int i = 0; i < 4; i++) click(button("-"));
 		assertEquals(1, lattice.getSize());
 		assertEquals(atoms, lattice.getAtomPoints().size());
+		// Each rebuild releases the models of the one before.
+		assertEquals(meshBytes, BufferUtils.getAllocatedBytesUnsafe());
 	}
 
 	private boolean hasHexaGridEdges(Lattice lattice) {
