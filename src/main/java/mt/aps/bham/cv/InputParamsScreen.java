@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.reflect.ClassReflection;
 import com.badlogic.gdx.utils.reflect.Constructor;
@@ -545,6 +546,9 @@ public class InputParamsScreen implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();		
+		for (Image img: imgMotifs) {
+			((TextureRegionDrawable) img.getDrawable()).getRegion().getTexture().dispose();
+		}
 	}
 	
 	/**

@@ -25,6 +25,7 @@ public class SplashScreen implements Screen {
      */
     private float timeToInputScreen = 0;
     private Stage stage;
+    private Texture splashTexture;
 
     public SplashScreen(CrystalViewer crystalViewer) {
         this.crystalViewer = crystalViewer;
@@ -32,7 +33,7 @@ public class SplashScreen implements Screen {
 
     @Override
     public void show() {
-        Texture splashTexture = new Texture("images/splash.png");
+        splashTexture = new Texture("images/splash.png");
         // The viewport's world size equals the texture's pixel size, so the positions below are in
         // splash-image pixels at any window size.
         stage = new Stage(new FitViewport(splashTexture.getWidth(), splashTexture.getHeight()));
@@ -100,12 +101,15 @@ public class SplashScreen implements Screen {
 
     @Override
     public void hide() {
-        // show builds a new stage each time, so the stage from the last show is released here.
+        // show builds a new stage and texture each time, so those from the last show are released
+        // here.
         stage.dispose();
+        splashTexture.dispose();
     }
 
     @Override
     public void dispose() {
         stage.dispose();
+        splashTexture.dispose();
     }
 }

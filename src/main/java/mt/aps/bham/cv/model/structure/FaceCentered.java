@@ -245,7 +245,7 @@ public class FaceCentered extends Structure {
 
 		boolean containedY;
 
-		if ((y > 0 && sphere.getCenter().getY() == 0.5) ||
+		if ((y < 0 && sphere.getCenter().getY() == 0.5) ||
 				(y >= 0 && y < numLayers - 1) ||
 				(y == numLayers - 1 && sphere.getCenter().getY() == -0.5)) {
 			containedY = true;
