@@ -29,6 +29,7 @@ import mt.aps.bham.cv.adapter.ColorAdapter;
 import mt.aps.bham.cv.data.Constants;
 import mt.aps.bham.cv.data.MotifData;
 import mt.aps.bham.cv.data.MotifData.MotifType;
+import mt.aps.bham.cv.data.StringResources;
 import mt.aps.bham.cv.data.StructureData;
 import mt.aps.bham.cv.data.SystemData;
 import mt.aps.bham.cv.data.SystemData.SystemType;
@@ -98,21 +99,17 @@ public class InputParamsScreen implements Screen {
 		float minWidth = 120f;
 		// Width is 120 * 8 = 960. The content text starts empty and is filled in by
 		// showErrorDialog before each show.
-		dialogAngleError = DialogBuilder.createAlertDialog("ERROR!", SkinManager.CALIBRI_64_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
+		dialogAngleError = DialogBuilder.createAlertDialog(StringResources.ERROR_TITLE, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
 				, "", SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
-				, "OK", minWidth * 8);
+				, StringResources.OK_BUTTON, minWidth * 8);
 		
-		dialogUserGuide = DialogBuilder.createAlertDialog("User Guide", SkinManager.CALIBRI_64_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
-				, "Creating a 3D crystal model in 4 steps:" +
-					"\n1. Select a pre-defined lattice system or enter" +
-					"\n    your desired lattice parameters.\n2. Select a structure.\n3. Select a motif.\n4. Press \"Create\" button." +
-					"\n\nIf an Error dialog shows up, that means the inputted lattice parameters are invalid." +
-					" Simply press \"OK\" and enter another combination of parameteres.\n"
+		dialogUserGuide = DialogBuilder.createAlertDialog(StringResources.USER_GUIDE_TITLE_IS, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
+				, StringResources.USER_GUIDE_CONTENT_IS
 				, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
-				, "OK", minWidth * 8);
+				, StringResources.OK_BUTTON, minWidth * 8);
 		
 		//top row
-		Label lblSelectSystem = new Label("Select a system:", SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
+		Label lblSelectSystem = new Label(StringResources.SELECT_SYSTEM_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
 		
 		Button btnHelp = new Button(SkinManager.SKIN, SkinManager.HELP_BUTTON);
 		btnHelp.addListener(new ClickListener() {
@@ -126,7 +123,7 @@ public class InputParamsScreen implements Screen {
 		btnWiki.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				Gdx.net.openURI("https://en.wikipedia.org/wiki/Bravais_lattice");
+				Gdx.net.openURI(Constants.WIKI_URL);
 				
 			}
 		});
@@ -155,13 +152,13 @@ public class InputParamsScreen implements Screen {
 		lblSystemDesc = new Label("", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
 		
 		//angles and lengths
-		Label lblChooseOwn = new Label("Or choose your own angles and lengths:", SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
+		Label lblChooseOwn = new Label(StringResources.CHOOSE_OWN_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
 		Table parametersTable = new Table();
 		parametersTable.top().left();
 		
-		Label lblA = new Label("Length a (Å)", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
-		Label lblB = new Label("Length b (Å)", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
-		Label lblC = new Label("Length c (Å)", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblA = new Label(StringResources.LENGTH_A_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblB = new Label(StringResources.LENGTH_B_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblC = new Label(StringResources.LENGTH_C_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
 		
 		Array<Integer> lengthArray = new Array<Integer>(Constants.POSSIBLE_LENGTHS);
 		ParameterChangeListener listener = new ParameterChangeListener();
@@ -174,9 +171,9 @@ public class InputParamsScreen implements Screen {
 		sbC = new SelectBox<Integer>(SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
 		sbC.setItems(lengthArray); sbC.addListener(listener); sbC.getSelection().setProgrammaticChangeEvents(false);
 		
-		Label lblAlpha = new Label("Alpha (°)", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
-		Label lblBeta = new Label("Beta (°)", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
-		Label lblGamma = new Label("Gamma (°)", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblAlpha = new Label(StringResources.ALPHA_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblBeta = new Label(StringResources.BETA_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblGamma = new Label(StringResources.GAMMA_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
 		
 		Array<Integer> angleArray = new Array<Integer>(Constants.POSSIBLE_ANGLES);
 		sbAlpha = new SelectBox<Integer>(SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
@@ -188,7 +185,7 @@ public class InputParamsScreen implements Screen {
 		sbGamma = new SelectBox<Integer>(SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
 		sbGamma.setItems(angleArray); sbGamma.addListener(listener); sbGamma.getSelection().setProgrammaticChangeEvents(false);
 		
-		Label lblCurrentSystemString = new Label("Current System:", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblCurrentSystemString = new Label(StringResources.CURRENT_SYSTEM_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
 		lblCurrentSystem = new Label("", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
 		
 		// For example, if lblA is 200 wide, lblWidth is 320 and sbWidth is 300. The gap of
@@ -228,13 +225,13 @@ public class InputParamsScreen implements Screen {
 		parametersTable.add(lblCurrentSystem).left();		
 		
 		//structure
-		Label lblSelectStructure = new Label("Select a structure:", SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
+		Label lblSelectStructure = new Label(StringResources.SELECT_STRUCTURE_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
 		
 		//select box
 		sbStructure = new SelectBox<String>(SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
 		
 		//motifs
-		Label lblSelectMotif = new Label("Select a motif:", SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
+		Label lblSelectMotif = new Label(StringResources.SELECT_MOTIF_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
 		Table motifTable = new Table();
 		motifTable.top().left();
 		
@@ -263,7 +260,7 @@ public class InputParamsScreen implements Screen {
 		imgMotifs.get(0).setColor(1, 1, 1, 1);
 		
 		//buttons
-		btnCreate = new TextButton("Create", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
+		btnCreate = new TextButton(StringResources.CREATE_BUTTON, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
 		float btnPadTopBot = btnCreate.getWidth() / 20;
 		float btnPadLeftRight = btnCreate.getWidth() / 20;
 		btnCreate.padLeft(btnPadLeftRight);btnCreate.padRight(btnPadLeftRight);
@@ -411,18 +408,14 @@ public class InputParamsScreen implements Screen {
 		// Each angle must exceed the difference of the other two. For example, 60, 60, 130 fails
 		// because 60 <= |130 - 60| = 70.
 		if (beta <= Math.abs(gamma - alpha) || alpha <= Math.abs(gamma - beta) || gamma <= Math.abs(alpha - beta)) {
-			errorMsg += "Beta must be greater than |Alpha - Gamma|\n"
-					+ "Alpha must be greater than |Beta - Gamma|\n"
-					+ "Gamma must be greater than |Alpha - Beta|\n";
+			errorMsg += StringResources.ERROR_MSG_1;
 			isValid = false;
 		}
 		
 		// The three angles must sum to less than 360. For example, 120, 120, 120 fails because 120
 		// >= 360 - 240. When both checks fail, both messages are appended.
 		if (beta >= 360 - gamma - alpha || alpha >= 360 - gamma - beta || gamma >= 360 - alpha - beta) {
-			errorMsg += "Beta must be smaller than 360° - Alpha - Gamma\n"
-					+ "Alpha must be smaller than 360° - Beta - Gamma\n"
-					+ "Gamma must be smaller than 360° - Alpha - Beta\n";
+			errorMsg += StringResources.ERROR_MSG_2;
 			isValid = false;
 		}
 		
@@ -437,8 +430,7 @@ public class InputParamsScreen implements Screen {
 		// Relies on DialogBuilder adding the title first and the content second. Any other order
 		// breaks this cast.
 		Label lblErrorContent = ((Label) dialogAngleError.getContentTable().getChildren().get(1));
-		lblErrorContent.setText("The combination of angles is physically impossible. Please select a pre-defined lattice system" +
-				" or enter another combination of parameters.\n\nError: \n" + errorMsg);
+		lblErrorContent.setText(StringResources.ERROR_CONTENT + errorMsg);
 		
 		dialogAngleError.show(stage);
 	}
