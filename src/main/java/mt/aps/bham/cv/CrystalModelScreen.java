@@ -30,6 +30,7 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 
 import mt.aps.bham.cv.adapter.ColorAdapter;
 import mt.aps.bham.cv.data.Constants;
+import mt.aps.bham.cv.data.StringResources;
 import mt.aps.bham.cv.data.SystemData;
 import mt.aps.bham.cv.model.Crystal;
 import mt.aps.bham.cv.model.Lattice;
@@ -128,31 +129,13 @@ public class CrystalModelScreen implements Screen {
 
 		// The dialog width is 8 × 120 = 960 of the 1200 virtual units. Mobile gets touch-only
 		// gesture help.
-		dialogUserGuide = DialogBuilder.createAlertDialog("User Guide", "calibri-64",
+		dialogUserGuide = DialogBuilder.createAlertDialog(StringResources.USER_GUIDE_TITLE_MODEL, "calibri-64",
 				ColorAdapter.toLigdxColor(Constants.FONT_COLOUR),
 				(DisplayConfig.IS_MOBILE
-						?
-						"Gestures:\n" + "1. Drag the crystal with one finger to rotate it.\n"
-						+ "2. Pinch in to zoom out, pinch out to zoom in.\n"
-
-						:
-						"Gestures:\n" + "1. Click and drag the crystal to rotate it.\n"
-						+ "2. Scroll up to zoom out, scroll down to zoom in.\n"
-						+ "Devices with touch screen:\n" + "1. Drag the crystal with one finger to rotate it.\n"
-						+ "2. Pinch in to zoom out, pinch out to zoom in.\n")
-						+ "\nOther buttons:\n" + "1. Press \"\u2190Back\" to go back to input screen.\n"
-						+ "2. Press \"-\" to descrease current crsytal size by 1.\n"
-						+ "3. Press \"+\" to inscrease current crsytal size by 1.\n"
-						+ "4. Hexa-grid switch (for Hexgonal system only)\n"
-						+ "      [Hexa-grid On] - Showing Hexagonal grid.\n"
-						+ "      [Hexa-grid Off] - Hiding Hexagonal grid.\n"
-						+ "5. Motif position switch\n" + "      [Re-scale motif] - Motif position is\n"
-						+ "           calculated according to CURRENT\n" + "           lattice parameters.\n"
-						+ "      [Relative to default] - Motif position is\n"
-						+ "           calculated according to DEFAULT\n" + "           lattice parameters.\n"
-						+ "6. Contained switch\n" + "      [Contained] - Showing the atoms that are\n"
-						+ "           within the hexahedron.\n" + "      [Uncontained] - Showing all the atoms.\n",
-				"calibri-48", ColorAdapter.toLigdxColor(Constants.FONT_COLOUR), "OK", 8 * baseWidth);
+						? StringResources.USER_GUIDE_GESTURES_MOBILE
+						: StringResources.USER_GUIDE_GESTURES_DESKTOP_WEB)
+						+ StringResources.USER_GUIDE_CONTENT_MODEL,
+				"calibri-48", ColorAdapter.toLigdxColor(Constants.FONT_COLOUR), StringResources.OK_BUTTON, 8 * baseWidth);
 
 		Button btnHelp = new Button(SkinManager.SKIN, "help");
 		btnHelp.addListener(new ClickListener() {
@@ -166,7 +149,7 @@ public class CrystalModelScreen implements Screen {
 		btnWiki.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				Gdx.net.openURI("https://en.wikipedia.org/wiki/Bravais_lattice");
+				Gdx.net.openURI(Constants.WIKI_URL);
 			}
 		});
 
@@ -175,7 +158,7 @@ public class CrystalModelScreen implements Screen {
 		topTable.row();
 
 		PlusMinusListener plusMinusListener = new PlusMinusListener();
-		btnBack = new TextButton("\u2190Back", SkinManager.SKIN, "calibri-48");
+		btnBack = new TextButton(StringResources.BACK_BUTTON, SkinManager.SKIN, "calibri-48");
 		btnBack.addListener(new ClickListener() {
 
 			@Override
@@ -184,11 +167,11 @@ public class CrystalModelScreen implements Screen {
 			};
 
 		});
-		btnDecrease = new TextButton("-", SkinManager.SKIN, "calibri-48");
+		btnDecrease = new TextButton(StringResources.DECREASE_BUTTON, SkinManager.SKIN, "calibri-48");
 		btnDecrease.addListener(plusMinusListener);
-		btnIncrease = new TextButton("+", SkinManager.SKIN, "calibri-48");
+		btnIncrease = new TextButton(StringResources.INCREASE_BUTTON, SkinManager.SKIN, "calibri-48");
 		btnIncrease.addListener(plusMinusListener);
-		btnHCP = new TextButton("Hexa-grid Off", SkinManager.SKIN, "toggle-calibri-48");
+		btnHCP = new TextButton(StringResources.HIDE_HEXA_GRID_BUTTON, SkinManager.SKIN, "toggle-calibri-48");
 		btnHCP.addListener(new HCPListener());
 		// The hexa-grid toggle is only offered for the hexagonal system.
 		if (SystemData.determineType(crystal.getLattice()).equals(SystemData.SystemType.Hexagonal)) {
@@ -196,9 +179,9 @@ public class CrystalModelScreen implements Screen {
 		} else {
 			btnHCP.setVisible(false);
 		}
-		btnContain = new TextButton("Contained", SkinManager.SKIN, "toggle-calibri-48");
+		btnContain = new TextButton(StringResources.CONTAINED_BUTTON, SkinManager.SKIN, "toggle-calibri-48");
 		btnContain.addListener(new ContainedListener());
-		btnReScale = new TextButton("Re-scale motif", SkinManager.SKIN, "toggle-calibri-48");
+		btnReScale = new TextButton(StringResources.RESCALE_BUTTON, SkinManager.SKIN, "toggle-calibri-48");
 		btnReScale.addListener(new ReScaleButtonListener());
 
 		botTable.add(btnBack).left().width(3 * baseWidth).height(baseWidth).colspan(2);
@@ -383,10 +366,10 @@ public class CrystalModelScreen implements Screen {
 		@Override
 		public void changed(ChangeEvent event, Actor actor) {
 			if (btnContain.isChecked()) {// if Contained, now to Uncontained.
-				btnContain.setText("Uncontained");
+				btnContain.setText(StringResources.UNCONTAINED_BUTTON);
 				showUnContained = true;
 			} else {// if Uncontained, now to Contained.
-				btnContain.setText("Contained");
+				btnContain.setText(StringResources.CONTAINED_BUTTON);
 				showUnContained = false;
 			}
 		}
@@ -397,10 +380,10 @@ public class CrystalModelScreen implements Screen {
 		public void changed(ChangeEvent event, Actor actor) {
 
 			if (btnHCP.isChecked()) {
-				btnHCP.setText("Hexa-grid On");
+				btnHCP.setText(StringResources.SHOW_HEXA_GRID_BUTTON);
 				showHexaGrid = true;
 			} else {
-				btnHCP.setText("Hexa-grid Off");
+				btnHCP.setText(StringResources.HIDE_HEXA_GRID_BUTTON);
 				showHexaGrid = false;
 			}
 
@@ -415,10 +398,10 @@ public class CrystalModelScreen implements Screen {
 		public void changed(ChangeEvent event, Actor actor) {
 			if (btnReScale.isChecked()) {// place motif relative to default lattice parameters
 				isReScale = false;
-				btnReScale.setText("Relative to default");
+				btnReScale.setText(StringResources.RELATIVE_TO_DEFAULT_BUTTON);
 			} else {
 				isReScale = true;
-				btnReScale.setText("Re-scale motif");
+				btnReScale.setText(StringResources.RESCALE_BUTTON);
 			}
 
 			// The motif placement mode changes atom positions, so the crystal is rebuilt.
