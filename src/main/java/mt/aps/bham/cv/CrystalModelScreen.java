@@ -129,15 +129,15 @@ public class CrystalModelScreen implements Screen {
 
 		// The dialog width is 8 × 120 = 960 of the 1200 virtual units. Mobile gets touch-only
 		// gesture help.
-		dialogUserGuide = DialogBuilder.createAlertDialog(StringResources.USER_GUIDE_TITLE_MODEL, "calibri-64",
+		dialogUserGuide = DialogBuilder.createAlertDialog(StringResources.USER_GUIDE_TITLE_MODEL, SkinManager.CALIBRI_64_FONT,
 				ColorAdapter.toLigdxColor(Constants.FONT_COLOUR),
 				(DisplayConfig.IS_MOBILE
 						? StringResources.USER_GUIDE_GESTURES_MOBILE
 						: StringResources.USER_GUIDE_GESTURES_DESKTOP_WEB)
 						+ StringResources.USER_GUIDE_CONTENT_MODEL,
-				"calibri-48", ColorAdapter.toLigdxColor(Constants.FONT_COLOUR), StringResources.OK_BUTTON, 8 * baseWidth);
+				SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR), StringResources.OK_BUTTON, 8 * baseWidth);
 
-		Button btnHelp = new Button(SkinManager.SKIN, "help");
+		Button btnHelp = new Button(SkinManager.SKIN, SkinManager.HELP_BUTTON);
 		btnHelp.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -145,7 +145,7 @@ public class CrystalModelScreen implements Screen {
 			}
 		});
 
-		Button btnWiki = new Button(SkinManager.SKIN, "wiki");
+		Button btnWiki = new Button(SkinManager.SKIN, SkinManager.WIKI_BUTTON);
 		btnWiki.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -158,7 +158,7 @@ public class CrystalModelScreen implements Screen {
 		topTable.row();
 
 		PlusMinusListener plusMinusListener = new PlusMinusListener();
-		btnBack = new TextButton(StringResources.BACK_BUTTON, SkinManager.SKIN, "calibri-48");
+		btnBack = new TextButton(StringResources.BACK_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_CALIBRI_48);
 		btnBack.addListener(new ClickListener() {
 
 			@Override
@@ -167,11 +167,11 @@ public class CrystalModelScreen implements Screen {
 			};
 
 		});
-		btnDecrease = new TextButton(StringResources.DECREASE_BUTTON, SkinManager.SKIN, "calibri-48");
+		btnDecrease = new TextButton(StringResources.DECREASE_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_CALIBRI_48);
 		btnDecrease.addListener(plusMinusListener);
-		btnIncrease = new TextButton(StringResources.INCREASE_BUTTON, SkinManager.SKIN, "calibri-48");
+		btnIncrease = new TextButton(StringResources.INCREASE_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_CALIBRI_48);
 		btnIncrease.addListener(plusMinusListener);
-		btnHCP = new TextButton(StringResources.HIDE_HEXA_GRID_BUTTON, SkinManager.SKIN, "toggle-calibri-48");
+		btnHCP = new TextButton(StringResources.HIDE_HEXA_GRID_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_TOOGLE_CALIBRI_48);
 		btnHCP.addListener(new HCPListener());
 		// The hexa-grid toggle is only offered for the hexagonal system.
 		if (SystemData.determineType(crystal.getLattice()).equals(SystemData.SystemType.Hexagonal)) {
@@ -179,9 +179,9 @@ public class CrystalModelScreen implements Screen {
 		} else {
 			btnHCP.setVisible(false);
 		}
-		btnContain = new TextButton(StringResources.CONTAINED_BUTTON, SkinManager.SKIN, "toggle-calibri-48");
+		btnContain = new TextButton(StringResources.CONTAINED_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_TOOGLE_CALIBRI_48);
 		btnContain.addListener(new ContainedListener());
-		btnReScale = new TextButton(StringResources.RESCALE_BUTTON, SkinManager.SKIN, "toggle-calibri-48");
+		btnReScale = new TextButton(StringResources.RESCALE_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_TOOGLE_CALIBRI_48);
 		btnReScale.addListener(new ReScaleButtonListener());
 
 		botTable.add(btnBack).left().width(3 * baseWidth).height(baseWidth).colspan(2);

@@ -39,7 +39,7 @@ public class SplashScreen implements Screen {
         stage = new Stage(new FitViewport(splashTexture.getWidth(), splashTexture.getHeight()));
         stage.getViewport().apply();
         Image splash = new Image(splashTexture );
-        final TextButton btnSkip = new TextButton(StringResources.SKIP_BUTTON,SkinManager.SKIN,"calibri-48");
+        final TextButton btnSkip = new TextButton(StringResources.SKIP_BUTTON,SkinManager.SKIN,SkinManager.TEXT_BUTTON_CALIBRI_48);
 
         stage.addActor(splash);
         stage.addActor(btnSkip);
