@@ -108,7 +108,7 @@ public class CrystalModelBuilder {
 		int shortestSide = Math.min(Math.min(lattice.getA(), lattice.getB()), lattice.getC());
 		Material material = new Material(
 				ColorAttribute.createDiffuse(ColorAdapter.toLigdxColor(Constants.CYLINDER_COLOUR)));
-		float radius = shortestSide * .02f;
+		float radius = shortestSide * Constants.CYLINDER_RADIUS_RATIO;
 		// Five segments give each rod a low-polygon cross-section, which keeps the vertex count
 		// down across many edges.
 		int division = 5;

@@ -97,7 +97,7 @@ public class CrystalModelScreen implements Screen {
 		environment.add(light = new DirectionalLight());
 
 		// 67° field of view with a 1200×1920 portrait viewport, matching the stage's virtual size.
-		camera = new PerspectiveCamera(67, 1200f, 1920f);
+		camera = new PerspectiveCamera(Constants.DEFAULT_VIEW_ANGLE, DisplayConfig.DEFAULT_SCREEN_WIDTH, DisplayConfig.DEFAULT_SCREEN_HEIGHT);
 		cameraController = new CameraInputController(camera);
 		modelBatch = new ModelBatch();
 
@@ -109,9 +109,9 @@ public class CrystalModelScreen implements Screen {
 		// Desktop keeps the aspect ratio with letterboxing. Other platforms stretch the UI to fill
 		// the screen.
 		if (DisplayConfig.IS_DESKTOP)
-			viewport = new FitViewport(1200f, 1920f);
+			viewport = new FitViewport(DisplayConfig.DEFAULT_SCREEN_WIDTH, DisplayConfig.DEFAULT_SCREEN_HEIGHT);
 		else
-			viewport = new StretchViewport(1200f, 1920f);
+			viewport = new StretchViewport(DisplayConfig.DEFAULT_SCREEN_WIDTH, DisplayConfig.DEFAULT_SCREEN_HEIGHT);
 		stage.setViewport(viewport);
 		viewport.apply();
 		Table topTable = new Table();
@@ -247,7 +247,7 @@ public class CrystalModelScreen implements Screen {
 		Lattice lattice = crystal.getLattice();
 
 		// Size stays within 1..4 together with the check in minusSize.
-		if (lattice.getSize() < 4) {
+		if (lattice.getSize() < Constants.MAX_LAYERS_OF_LATTICE) {
 			lattice.setSize(lattice.getSize() + 1);
 
 			createCrystal();

@@ -495,7 +495,7 @@ public class InputParamsScreen implements Screen {
 		Gdx.input.setInputProcessor(stage);
 		
 		// Runs each time this screen becomes current, so the size is reset to 1 on every return.
-		lattice.setSize(1);
+		lattice.setSize(Constants.DEFAULT_LAYERS_OF_LATTICE);
 		
 		// Leaves the back key to the platform's default handling while this screen is active.
 		Gdx.input.setCatchBackKey(false);
