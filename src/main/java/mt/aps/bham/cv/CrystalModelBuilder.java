@@ -107,7 +107,7 @@ public class CrystalModelBuilder {
 		// 4, 5 give a radius of 0.06.
 		int shortestSide = Math.min(Math.min(lattice.getA(), lattice.getB()), lattice.getC());
 		Material material = new Material(
-				ColorAttribute.createDiffuse(ColorAdapter.toLigdxColor(Constants.CYLINDER_COLOUR)));
+				ColorAttribute.createDiffuse(ColorAdapter.toLibgdxColor(Constants.CYLINDER_COLOUR)));
 		float radius = shortestSide * Constants.CYLINDER_RADIUS_RATIO;
 		// Five segments give each rod a low-polygon cross-section, which keeps the vertex count
 		// down across many edges.
@@ -127,7 +127,7 @@ public class CrystalModelBuilder {
 		cylinderModels.add(cylinder);
 
 		Material hexaGridMaterial = new Material(
-				ColorAttribute.createDiffuse(ColorAdapter.toLigdxColor(Constants.CYLINDER_HEXA_GRID_COLOUR)));
+				ColorAttribute.createDiffuse(ColorAdapter.toLibgdxColor(Constants.CYLINDER_HEXA_GRID_COLOUR)));
 		cylinder = modelBuilder.createCylinder(radius, radius, lattice.getA(), division, hexaGridMaterial,
 				Usage.Position | Usage.Normal);
 		cylinderModels.add(cylinder);
@@ -153,7 +153,7 @@ public class CrystalModelBuilder {
 			// 4 and radius 0.25 give 1 unit, with 20×20 divisions.
 			Model model = modelBuilder.createSphere(shortestSide * spheres[i].getRadius(),
 					shortestSide * spheres[i].getRadius(), shortestSide * spheres[i].getRadius(), 20, 20,
-					new Material(ColorAttribute.createDiffuse(ColorAdapter.toLigdxColor(spheres[i].getColour()))),
+					new Material(ColorAttribute.createDiffuse(ColorAdapter.toLibgdxColor(spheres[i].getColour()))),
 					Usage.Position | Usage.Normal);
 			sphereModels.put(spheres[i], model);
 		}

@@ -130,12 +130,12 @@ public class CrystalModelScreen implements Screen {
 		// The dialog width is 8 × 120 = 960 of the 1200 virtual units. Mobile gets touch-only
 		// gesture help.
 		dialogUserGuide = DialogBuilder.createAlertDialog(StringResources.USER_GUIDE_TITLE_MODEL, SkinManager.CALIBRI_64_FONT,
-				ColorAdapter.toLigdxColor(Constants.FONT_COLOUR),
+				ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR),
 				(DisplayConfig.IS_MOBILE
 						? StringResources.USER_GUIDE_GESTURES_MOBILE
 						: StringResources.USER_GUIDE_GESTURES_DESKTOP_WEB)
 						+ StringResources.USER_GUIDE_CONTENT_MODEL,
-				SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR), StringResources.OK_BUTTON, 8 * baseWidth);
+				SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR), StringResources.OK_BUTTON, 8 * baseWidth);
 
 		Button btnHelp = new Button(SkinManager.SKIN, SkinManager.HELP_BUTTON);
 		btnHelp.addListener(new ClickListener() {
@@ -171,7 +171,7 @@ public class CrystalModelScreen implements Screen {
 		btnDecrease.addListener(plusMinusListener);
 		btnIncrease = new TextButton(StringResources.INCREASE_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_CALIBRI_48);
 		btnIncrease.addListener(plusMinusListener);
-		btnHCP = new TextButton(StringResources.HIDE_HEXA_GRID_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_TOOGLE_CALIBRI_48);
+		btnHCP = new TextButton(StringResources.HIDE_HEXA_GRID_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_TOGGLE_CALIBRI_48);
 		btnHCP.addListener(new HCPListener());
 		// The hexa-grid toggle is only offered for the hexagonal system.
 		if (SystemData.determineType(crystal.getLattice()).equals(SystemData.SystemType.Hexagonal)) {
@@ -179,9 +179,9 @@ public class CrystalModelScreen implements Screen {
 		} else {
 			btnHCP.setVisible(false);
 		}
-		btnContain = new TextButton(StringResources.CONTAINED_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_TOOGLE_CALIBRI_48);
+		btnContain = new TextButton(StringResources.CONTAINED_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_TOGGLE_CALIBRI_48);
 		btnContain.addListener(new ContainedListener());
-		btnReScale = new TextButton(StringResources.RESCALE_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_TOOGLE_CALIBRI_48);
+		btnReScale = new TextButton(StringResources.RESCALE_BUTTON, SkinManager.SKIN, SkinManager.TEXT_BUTTON_TOGGLE_CALIBRI_48);
 		btnReScale.addListener(new ReScaleButtonListener());
 
 		botTable.add(btnBack).left().width(3 * baseWidth).height(baseWidth).colspan(2);

@@ -99,17 +99,17 @@ public class InputParamsScreen implements Screen {
 		float minWidth = 120f;
 		// Width is 120 * 8 = 960. The content text starts empty and is filled in by
 		// showErrorDialog before each show.
-		dialogAngleError = DialogBuilder.createAlertDialog(StringResources.ERROR_TITLE, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
-				, "", SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
+		dialogAngleError = DialogBuilder.createAlertDialog(StringResources.ERROR_TITLE, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)
+				, "", SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)
 				, StringResources.OK_BUTTON, minWidth * 8);
 		
-		dialogUserGuide = DialogBuilder.createAlertDialog(StringResources.USER_GUIDE_TITLE_IS, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
+		dialogUserGuide = DialogBuilder.createAlertDialog(StringResources.USER_GUIDE_TITLE_IS, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)
 				, StringResources.USER_GUIDE_CONTENT_IS
-				, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)
+				, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)
 				, StringResources.OK_BUTTON, minWidth * 8);
 		
 		//top row
-		Label lblSelectSystem = new Label(StringResources.SELECT_SYSTEM_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
+		Label lblSelectSystem = new Label(StringResources.SELECT_SYSTEM_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));
 		
 		Button btnHelp = new Button(SkinManager.SKIN, SkinManager.HELP_BUTTON);
 		btnHelp.addListener(new ClickListener() {
@@ -149,16 +149,16 @@ public class InputParamsScreen implements Screen {
 		sbSystem.getSelection().setProgrammaticChangeEvents(false);
 		
 		//info label
-		lblSystemDesc = new Label("", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
+		lblSystemDesc = new Label("", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));
 		
 		//angles and lengths
-		Label lblChooseOwn = new Label(StringResources.CHOOSE_OWN_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
+		Label lblChooseOwn = new Label(StringResources.CHOOSE_OWN_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));
 		Table parametersTable = new Table();
 		parametersTable.top().left();
 		
-		Label lblA = new Label(StringResources.LENGTH_A_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
-		Label lblB = new Label(StringResources.LENGTH_B_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
-		Label lblC = new Label(StringResources.LENGTH_C_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblA = new Label(StringResources.LENGTH_A_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));	
+		Label lblB = new Label(StringResources.LENGTH_B_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));	
+		Label lblC = new Label(StringResources.LENGTH_C_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));	
 		
 		Array<Integer> lengthArray = new Array<Integer>(Constants.POSSIBLE_LENGTHS);
 		ParameterChangeListener listener = new ParameterChangeListener();
@@ -171,9 +171,9 @@ public class InputParamsScreen implements Screen {
 		sbC = new SelectBox<Integer>(SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
 		sbC.setItems(lengthArray); sbC.addListener(listener); sbC.getSelection().setProgrammaticChangeEvents(false);
 		
-		Label lblAlpha = new Label(StringResources.ALPHA_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
-		Label lblBeta = new Label(StringResources.BETA_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
-		Label lblGamma = new Label(StringResources.GAMMA_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblAlpha = new Label(StringResources.ALPHA_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));	
+		Label lblBeta = new Label(StringResources.BETA_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));	
+		Label lblGamma = new Label(StringResources.GAMMA_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));	
 		
 		Array<Integer> angleArray = new Array<Integer>(Constants.POSSIBLE_ANGLES);
 		sbAlpha = new SelectBox<Integer>(SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
@@ -185,8 +185,8 @@ public class InputParamsScreen implements Screen {
 		sbGamma = new SelectBox<Integer>(SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
 		sbGamma.setItems(angleArray); sbGamma.addListener(listener); sbGamma.getSelection().setProgrammaticChangeEvents(false);
 		
-		Label lblCurrentSystemString = new Label(StringResources.CURRENT_SYSTEM_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
-		lblCurrentSystem = new Label("", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));	
+		Label lblCurrentSystemString = new Label(StringResources.CURRENT_SYSTEM_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));	
+		lblCurrentSystem = new Label("", SkinManager.SKIN, SkinManager.CALIBRI_48_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));	
 		
 		// For example, if lblA is 200 wide, lblWidth is 320 and sbWidth is 300. The gap of
 		// lblWidth - sbWidth (20) is used as left padding elsewhere so that other columns line up
@@ -205,7 +205,7 @@ public class InputParamsScreen implements Screen {
 		parametersTable.row();
 		// An empty label used as a vertical spacer. The other empty labels in this method serve
 		// the same purpose.
-		parametersTable.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_32_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)));
+		parametersTable.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_32_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)));
 
 		parametersTable.row();
 		parametersTable.add(lblAlpha).left();
@@ -217,7 +217,7 @@ public class InputParamsScreen implements Screen {
 		parametersTable.add(sbGamma).left().width(sbWidth);
 		
 		parametersTable.row();
-		parametersTable.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_32_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)));
+		parametersTable.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_32_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)));
 
 		parametersTable.row();
 		// Spans two columns so the current system name sits in the third column.
@@ -225,13 +225,13 @@ public class InputParamsScreen implements Screen {
 		parametersTable.add(lblCurrentSystem).left();		
 		
 		//structure
-		Label lblSelectStructure = new Label(StringResources.SELECT_STRUCTURE_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
+		Label lblSelectStructure = new Label(StringResources.SELECT_STRUCTURE_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));
 		
 		//select box
 		sbStructure = new SelectBox<String>(SkinManager.SKIN, SkinManager.CALIBRI_48_FONT);
 		
 		//motifs
-		Label lblSelectMotif = new Label(StringResources.SELECT_MOTIF_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR));
+		Label lblSelectMotif = new Label(StringResources.SELECT_MOTIF_LABEL, SkinManager.SKIN, SkinManager.CALIBRI_72_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR));
 		Table motifTable = new Table();
 		motifTable.top().left();
 		
@@ -290,25 +290,25 @@ public class InputParamsScreen implements Screen {
 		table.row();
 		table.add(lblSystemDesc).left().padLeft(padLeft);
 		table.row();
-		table.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)));		
+		table.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)));		
 		table.row();
 		table.add(lblChooseOwn).left();
 		table.row();
 		table.add(parametersTable).left().padLeft(padLeft);
 		table.row();
-		table.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)));		
+		table.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)));		
 		table.row();
 		table.add(lblSelectStructure).left();
 		table.row();
 		table.add(sbStructure).left().padLeft(padLeft).width(selectboxWidth);
 		table.row();
-		table.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)));		
+		table.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_64_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)));		
 		table.row();
 		table.add(lblSelectMotif).left();
 		table.row();
 		table.add(motifTable).left().padLeft(padLeft);
 		table.row();
-		table.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_32_FONT, ColorAdapter.toLigdxColor(Constants.FONT_COLOUR)));		
+		table.add(new Label("", SkinManager.SKIN, SkinManager.CALIBRI_32_FONT, ColorAdapter.toLibgdxColor(Constants.FONT_COLOUR)));		
 		table.row();
 		table.add(createTable).left().padLeft(padLeft);
 		table.row();
@@ -445,7 +445,7 @@ public class InputParamsScreen implements Screen {
 			//normalize the lattice angle if user choose hexagonal or monoclinic system
 			SystemType type = SystemData.getSystemTypeByName(sbSystem.getSelected());
 			if (type.equals(SystemType.Hexagonal)) {
-				lattice.normalizeHexgaonal();
+				lattice.normalizeHexagonal();
 			} else if (type.equals(SystemType.Monoclinic)) {
 				lattice.normalizeMonoclinic();
 			}

@@ -16,7 +16,7 @@ public class SkinManager {
 	public static final String CALIBRI_48_FONT = "calibri-48";
 	public static final String CALIBRI_64_FONT = "calibri-64";
 	public static final String CALIBRI_72_FONT = "calibri-72";
-	public static final String TEXT_BUTTON_TOOGLE_CALIBRI_48 = "toggle-calibri-48";
+	public static final String TEXT_BUTTON_TOGGLE_CALIBRI_48 = "toggle-calibri-48";
 	public static final String WIKI_BUTTON = "wiki";
 	public static final String HELP_BUTTON = "help";
 	/**

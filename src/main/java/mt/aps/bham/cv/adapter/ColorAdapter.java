@@ -12,7 +12,7 @@ public class ColorAdapter {
 	/**
 	 * Each channel is divided by 255, so 255 becomes 1.0.
 	 */
-	public static Color toLigdxColor(Colour colour) {
+	public static Color toLibgdxColor(Colour colour) {
 		return new Color(colour.getR() / 255f, colour.getG() / 255f, colour.getB() / 255f, colour.getA() / 255f);
 	}
 }

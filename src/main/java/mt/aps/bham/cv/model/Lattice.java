@@ -60,7 +60,7 @@ public class Lattice {
 	 * Renames the axes so that the 120 degree angle is gamma, with a = b, the form that the
 	 * structures and motifs draw. A lattice already in that form stays as it is.
 	 */
-	public void normalizeHexgaonal() {
+	public void normalizeHexagonal() {
 		if (beta == 120) {
 			swapBC();
 		} else if (alpha == 120) {

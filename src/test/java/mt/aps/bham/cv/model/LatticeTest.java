@@ -89,12 +89,12 @@ public class LatticeTest {
 	}
 
 	@Test
-	public void normalizeHexgaonalTurnsThe120DegreeAngleIntoGamma() {
+	public void normalizeHexagonalTurnsThe120DegreeAngleIntoGamma() {
 		for (Lattice lattice : new Lattice[] {new Lattice(4, 6, 4, 90, 120, 90), new Lattice(6, 4, 4, 120, 90, 90),
 				new Lattice(4, 4, 6, 90, 90, 120)}) {
-			lattice.normalizeHexgaonal();
+			lattice.normalizeHexagonal();
 			assertEquals(Arrays.asList(4, 4, 6, 90, 90, 120), params(lattice));
-			lattice.normalizeHexgaonal();
+			lattice.normalizeHexagonal();
 			assertEquals(Arrays.asList(4, 4, 6, 90, 90, 120), params(lattice));
 			assertEquals(SystemType.Hexagonal, SystemData.determineType(lattice));
 		}
