@@ -231,8 +231,8 @@ public class CrystalModelScreen implements Screen {
 		int b = lattice.getB();
 		int c = lattice.getC();
 
-		int camVar = Math.max(a, Math.max(b, c));
-		camera.position.set(camVar * size * 2f, camVar * size * 2f, camVar * size * 2f);
+		int largestSide = Math.max(a, Math.max(b, c));
+		camera.position.set(largestSide * size * 2f, largestSide * size * 2f, largestSide * size * 2f);
 		camera.lookAt(b * size / 2f, c * size / 2f, a * size / 2f);
 		camera.near = 1f;
 		camera.far = 300f;

@@ -454,18 +454,15 @@ public class InputParamsScreen implements Screen {
 				//create the crystal model
 				Crystal crystal = new Crystal();
 				
-				//configure lattice
-				Lattice l = lattice;
-				
 				//create structure based on the selected type using reflection
 				Class<?> structure = ClassReflection.forName(StructureData.getStructTypeByName(sbStructure.getSelected()).getStructureClassName());
 				Constructor cstr = ClassReflection.getConstructor(structure, Lattice.class);
-				Structure modelStructure = (Structure) cstr.newInstance(l);
+				Structure modelStructure = (Structure) cstr.newInstance(lattice);
 				
-				l.setStructure(modelStructure);
+				lattice.setStructure(modelStructure);
 				
 				//set the lattice to crystal
-				crystal.setLattice(l);
+				crystal.setLattice(lattice);
 				
 				//create motif based on the selected type using reflection
 				MotifType motifType = MotifData.getMotifByClassName(imgMotifs.get(selectedMotif).getName());

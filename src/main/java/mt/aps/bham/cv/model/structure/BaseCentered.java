@@ -51,7 +51,7 @@ public class BaseCentered extends Structure {
 						}
 
 						//-- Create the base-centred lattice point
-						Point gammaPoint = new Point((float) (a / 2.0f + (b / 2.0f) * Math.cos(gamma) + x * a), (float) ((float) b * Math.sin(gamma) / 2.0 + y * b), z * c);
+						Point gammaPoint = new Point((float) (a / 2.0f + (b / 2.0f) * Math.cos(gamma) + x * a), (float) (b * Math.sin(gamma) / 2.0 + y * b), z * c);
 
 						Point atomPoint = this.createAtomCenter(spheres[s], gammaPoint, isReScale);
 

@@ -48,9 +48,9 @@ public class BodyCentered extends Structure {
 						}
 
 						//-- Create the body-centred lattice point
-						Point gammaPoint = new Point(a / 2.0f + x * a, b / 2.0f + y * b, c / 2.0f + z * c);
+						Point bodyPoint = new Point(a / 2.0f + x * a, b / 2.0f + y * b, c / 2.0f + z * c);
 
-						Point atomPoint = this.createAtomCenter(spheres[s], gammaPoint, isReScale);
+						Point atomPoint = this.createAtomCenter(spheres[s], bodyPoint, isReScale);
 
 						boolean isContained = isContained(x, y, z, spheres[s], numLayers);
 

@@ -52,7 +52,7 @@ public abstract class Structure
 
         // Capacity matches the atoms produced. Every one of the count cubed points holds every
         // sphere, so size 2 with two spheres gives 27 * 2 = 54.
-        List<Atom> otherAtoms = new ArrayList<Atom>((int) Math.pow((size + 1), 3) * spheres.length);
+        List<Atom> cornerEdgeAtoms = new ArrayList<Atom>((int) Math.pow(count, 3) * spheres.length);
 
         // Cartesian components of the three lattice vectors
         float ix = a;
@@ -116,14 +116,14 @@ public abstract class Structure
                           }
 
                           Atom atom = new Atom(atomCenter, isContained, edges, spheres[i]);
-                          otherAtoms.add(atom);
+                          cornerEdgeAtoms.add(atom);
                         }
                     }
                 }
             }
         }
 
-        return otherAtoms;
+        return cornerEdgeAtoms;
     }
 
     /**
@@ -275,7 +275,7 @@ public abstract class Structure
                     // For count 3 this edge starts at (0,0), (1,1), (0,1) and (1,0) in i and j.
                     // With a equal to b and gamma of 120 degrees, a + b has length a at 60
                     // degrees, so the edge reaches point (i + 1, j + 1).
-                    edges[3] = new LatticeEdge(atomCenter, a, 0, 0, (float) (0 + Math.toRadians(60)), a / 2, 0, 0, 3);
+                    edges[3] = new LatticeEdge(atomCenter, a, 0, 0, (float) Math.toRadians(60), a / 2, 0, 0, 3);
                 }
             }
         }
@@ -317,7 +317,7 @@ public abstract class Structure
                         (j == i - 1 && i < count - 2))
                 {
                     // For count 4 the starting points are again (0,0), (1,1), (0,1) and (1,0).
-                    edges[3] = new LatticeEdge(atomCenter, a, 0, 0, (float) (0 + Math.toRadians(60)), a / 2, 0, 0, 3);
+                    edges[3] = new LatticeEdge(atomCenter, a, 0, 0, (float) Math.toRadians(60), a / 2, 0, 0, 3);
                 }
             }
         }
@@ -365,7 +365,7 @@ public abstract class Structure
                     // For count 5 the edge starts from (0,0) to (2,2) on the diagonal and from
                     // every point beside the diagonal with both indices up to 3. It also starts
                     // from (3,1) and (1,3).
-                    edges[3] = new LatticeEdge(atomCenter, a, 0, 0, (float) (0 + Math.toRadians(60)), a / 2, 0, 0, 3);
+                    edges[3] = new LatticeEdge(atomCenter, a, 0, 0, (float) Math.toRadians(60), a / 2, 0, 0, 3);
                 }
             }
         }
